@@ -17,7 +17,6 @@ import java.util.Locale;
 
 public class Deaf_Dumb_Activity extends AppCompatActivity implements TextToSpeech.OnInitListener {
     public static final int RequestSpeechCode = 2;
-    private SQLiteDatabase db1;
     private String RateS = "1";
     private EditText editTextSpeak;
     private TextView textViewHeard;
@@ -29,7 +28,7 @@ public class Deaf_Dumb_Activity extends AppCompatActivity implements TextToSpeec
         setContentView(R.layout.activity_deaf_dumb);
         editTextSpeak = (EditText) findViewById(R.id.editTextSpeak);
         textViewHeard = (TextView) findViewById(R.id.textViewHeard);
-        db1 = openOrCreateDatabase("DD", MODE_PRIVATE, null);
+        SQLiteDatabase db1 = openOrCreateDatabase("DD", MODE_PRIVATE, null);
         db1.execSQL("CREATE TABLE IF NOT EXISTS DD(rollno VARCHAR,speechRate VARCHAR,help VARCHAR);");
         Cursor c = db1.rawQuery("SELECT * FROM DD", null);
         if (c.moveToFirst())
