@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public static final int RequestPermissionCode = 1;
     private ToggleButton togTur;
     private SQLiteDatabase db1;
-    private String Rollno = "",RateS="1";
+    private String OnOff = "",RateS="1";
     private SeekBar speekRate;
     private Button btnstt,btntts,btnNext;
     private int Rate = 1;
@@ -107,13 +107,13 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         final StringBuilder str = new StringBuilder();
         db1.rawQuery("SELECT * FROM DD", null);
         if (c.moveToFirst()) {
-            Rollno = c.getString(0);
+            OnOff = c.getString(0);
             RateS=c.getString(1);
-            str.append(Rollno + "\n"+RateS+"\n\n");
+            str.append(OnOff + "\n"+RateS+"\n\n");
         }
-        if (Rollno.equals("1")) {
+        if (OnOff.equals("1")) {
             togTur.setChecked(true);
-        } else if (Rollno.equals("2")) {
+        } else if (OnOff.equals("2")) {
             togTur.setChecked(false);
         }
         Ratef=(Float.parseFloat(RateS)*100);

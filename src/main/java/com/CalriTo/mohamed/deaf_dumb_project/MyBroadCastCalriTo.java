@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 public class MyBroadCastCalriTo extends BroadcastReceiver {
     private SQLiteDatabase db;
-    private String OnOf = "";
+    private String OnOff = "";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -18,20 +18,20 @@ public class MyBroadCastCalriTo extends BroadcastReceiver {
         Cursor c = db.rawQuery("SELECT * FROM DD", null);
 
         if (c.moveToFirst())
-            OnOf = c.getString(0);
+            OnOff = c.getString(0);
 
 
         if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             if (state != null) {
                 if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    if (OnOf.equals("1")) {
+                    if (OnOff.equals("1")) {
                         Intent i = new Intent(context, Deaf_Dumb_Activity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     }
                 } else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                    if (OnOf.equals("1")) {
+                    if (OnOff.equals("1")) {
                         Intent i = new Intent(context, Deaf_Dumb_Activity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
