@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private ToggleButton togTur;
     private SQLiteDatabase db1;
     private String OnOff = "",RateS="1";
-    private SeekBar speekRate;
+    private SeekBar seekBarSpeechRate;
     private Button btnstt,btntts,btnNext;
     private int Rate = 1;
     private float Ratef;
@@ -53,14 +53,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         btntts = (Button) findViewById(R.id.btntts);
         getSupportActionBar().setTitle(R.string.setting);
         tts = new TextToSpeech(this, this);
-        speekRate = (SeekBar) findViewById(R.id.seekBarSpeechRate);
+        seekBarSpeechRate = (SeekBar) findViewById(R.id.seekBarSpeechRate);
         btnNext = (Button)findViewById(R.id.btnNext);
         db1 = openOrCreateDatabase("DD", MODE_PRIVATE, null);
         db1.execSQL("CREATE TABLE IF NOT EXISTS DD(rollno VARCHAR,speechRate VARCHAR,help VARCHAR);");
         Cursor c = db1.rawQuery("SELECT * FROM DD", null);
         if (c.getCount() == 0)
             db1.execSQL("INSERT INTO DD VALUES('2','1','');");
-        speekRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarSpeechRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Rate = progress;
@@ -117,9 +117,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             togTur.setChecked(false);
         }
         Ratef=(Float.parseFloat(RateS)*100);
-        speekRate.setProgress(1);
-        speekRate.setMax(100);
-        speekRate.setProgress((int)Ratef);
+        seekBarSpeechRate.setProgress(1);
+        seekBarSpeechRate.setMax(100);
+        seekBarSpeechRate.setProgress((int)Ratef);
 
 
         btnNext.setOnClickListener(new View.OnClickListener() {
@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             case RequestPermissionCode:
                 if (grantResults.length > 0) {
                     boolean ReadPhoneStatePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean ReadRecorAudioPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (ReadPhoneStatePermission && ReadRecorAudioPermission) {
+                    boolean RecordAudioPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    if (ReadPhoneStatePermission && RecordAudioPermission) {
                         Toast.makeText(MainActivity.this, "Permission Granted", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(MainActivity.this, "Permission Denied", Toast.LENGTH_LONG).show();
