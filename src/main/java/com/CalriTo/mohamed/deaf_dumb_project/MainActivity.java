@@ -104,12 +104,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 }
             }
         });
-        final StringBuilder str = new StringBuilder();
         db1.rawQuery("SELECT * FROM DD", null);
         if (c.moveToFirst()) {
             OnOff = c.getString(0);
             RateS=c.getString(1);
-            str.append(OnOff + "\n"+RateS+"\n\n");
         }
         if (OnOff.equals("1")) {
             togTur.setChecked(true);
